@@ -9,10 +9,12 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.view.ContextMenu;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.tr.melvono.kiyas.common.Constants;
 import com.tr.melvono.kiyas.data.TranslationDO;
@@ -21,20 +23,26 @@ import com.tr.melvono.kiyas.database.InfoDBHandler;
 import com.tr.melvono.kiyas.stubs.TranslationServer;
 import com.tr.melvono.kiyas.ui.SuraScreenActivity;
 import com.tr.melvono.kiyas.ui.TranslationDownloadScreenActivity;
+import com.tr.melvono.kiyas.ui.fragment.CompareVerseTabActivity;
+import com.tr.melvono.kiyas.ui.fragment.ReadVerseTabActivity;
 import com.tr.melvono.kiyas.utils.ArabicStyle;
 import com.tr.melvono.kiyas.utils.FileOperations;
 import com.tr.melvono.kiyas.utils.QuranInfo;
+import com.tr.melvono.kiyas.utils.QuranPageNavigation;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
@@ -70,6 +78,33 @@ public abstract class AppTestBase {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		assertEquals(cls.getName(), intent.getComponent().getClassName());
 		return Robolectric.buildActivity(cls, intent).setup().get();
+	}
+
+	protected static void setPref(int key, String value) {
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+				.putString(RuntimeEnvironment.getApplication().getString(key), value).commit();
+	}
+
+	/** Opens the read (2) or compare (1) screen at a verse, as the go-to paths do. */
+	@SuppressWarnings("unchecked")
+	protected static <T extends Activity> T open(Activity from, int sura, int ayah, int readMode) {
+		QuranPageNavigation.openGotoReadPoint(from, sura, ayah, readMode);
+		Class<? extends Activity> cls = readMode == 2 ? ReadVerseTabActivity.class : CompareVerseTabActivity.class;
+		return (T) next(from, cls);
+	}
+
+	protected static String text(View row, int id) {
+		return ((TextView) row.findViewById(id)).getText().toString();
+	}
+
+	/** The title and text of every row of a list of verses. */
+	protected static List<String> rows(ListView list) {
+		List<String> rows = new ArrayList<String>();
+		for (int i = 0; i < list.getCount(); i++) {
+			View row = list.getAdapter().getView(i, null, list);
+			rows.add(text(row, R.id.tv_translation_title) + " " + text(row, R.id.tv_translation_text));
+		}
+		return rows;
 	}
 
 	protected static File dbFile(String name) {
