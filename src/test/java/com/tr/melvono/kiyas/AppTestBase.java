@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -53,6 +54,8 @@ import java.util.concurrent.Callable;
 public abstract class AppTestBase {
 
 	private static TranslationServer server;
+	/** The back stack: the screens the user opened, the newest last. */
+	private static List<ActivityController<?>> stack = new ArrayList<ActivityController<?>>();
 
 	@Before
 	public void freshDevice() throws Exception {
@@ -60,6 +63,7 @@ public abstract class AppTestBase {
 			server = new TranslationServer(new File("stubs/files"), 0);
 		Constants.DB_FILES_URL = server.url();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		stack.clear();
 		for (Class<?> c : new Class<?>[] { InfoDBHandler.class, BookmarkDBHandler.class,
 				QuranInfo.class, ArabicStyle.class }) {
 			java.lang.reflect.Field f = c.getDeclaredField("_instance");
@@ -70,14 +74,26 @@ public abstract class AppTestBase {
 
 	protected static SuraScreenActivity launch() {
 		Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-		return Robolectric.buildActivity(SuraScreenActivity.class, intent).setup().get();
+		return started(Robolectric.buildActivity(SuraScreenActivity.class, intent).setup());
 	}
 
-	/** Opens the activity that from started last, asserting its class. */
+	protected static <T extends Activity> T started(ActivityController<T> controller) {
+		stack.add(controller);
+		return controller.get();
+	}
+
+	/**
+	 * Opens the activity that from started last, asserting its class. As on a device, the user
+	 * went back to from first, closing the screens above it, and from stops under the new one.
+	 */
 	protected static <T extends Activity> T next(Activity from, Class<T> cls) {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		assertEquals(cls.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(cls, intent).setup().get();
+		while (!stack.isEmpty() && stack.get(stack.size() - 1).get() != from)
+			stack.remove(stack.size() - 1).pause().stop().destroy();
+		if (!stack.isEmpty())
+			stack.get(stack.size() - 1).pause().stop();
+		return started(Robolectric.buildActivity(cls, intent).setup());
 	}
 
 	protected static void setPref(int key, String value) {
@@ -157,7 +173,7 @@ public abstract class AppTestBase {
 	}
 
 	/** A context menu item as Android hands it over for a long-pressed list row. */
-	protected static RoboMenuItem contextItem(int id, ListView list, int position) {
+	protected static RoboMenuItem contextItem(int id, int position) {
 		final ContextMenu.ContextMenuInfo info = new AdapterView.AdapterContextMenuInfo(
 				(View) null, position, position);
 		RoboMenuItem item = new RoboMenuItem(id) {

@@ -1,0 +1,48 @@
+package com.tr.melvono.kiyas;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v4.view.ViewPager;
+import android.widget.ListView;
+
+import com.tr.melvono.kiyas.ui.SuraScreenActivity;
+import com.tr.melvono.kiyas.ui.fragment.CompareVerseTabActivity;
+
+import org.junit.Test;
+
+import java.util.Arrays;
+
+public class CompareTest extends AppTestBase {
+
+	@Test
+	public void compareShowsEveryActiveTranslationAndMovesTenAyahs() throws Exception {
+		SuraScreenActivity start = launch();
+		download(start, "English (plain)", "Turkish (plain)");
+		CompareVerseTabActivity compare = open(start, 114, 1, 1);
+
+		ViewPager pager = (ViewPager) compare.findViewById(R.id.compare_pager);
+		assertEquals(7, pager.getAdapter().getCount());
+		assertEquals(1, pager.getCurrentItem());
+		assertEquals("An-Nas 1 / 6", pager.getAdapter().getPageTitle(1));
+		assertEquals(Arrays.asList("114:1 English (plain) Say: I seek refuge with the Lord of humankind,",
+				"114:1 Turkish (plain) " + rows(compareList(compare)).get(1).substring(22)),
+				rows(compareList(compare)));
+		shadowOf(compare).clickMenuItem(R.id.nav_next_menu_item);
+		assertEquals(6, pager.getCurrentItem());
+
+		pager = (ViewPager) ((CompareVerseTabActivity) open(start, 2, 1, 1)).findViewById(R.id.compare_pager);
+		CompareVerseTabActivity baqarah = (CompareVerseTabActivity) pager.getContext();
+		shadowOf(baqarah).clickMenuItem(R.id.nav_next_menu_item);
+		shadowOf(baqarah).clickMenuItem(R.id.nav_next_menu_item);
+		assertEquals(21, pager.getCurrentItem());
+		shadowOf(baqarah).clickMenuItem(R.id.nav_previous_menu_item);
+		shadowOf(baqarah).clickMenuItem(R.id.nav_previous_menu_item);
+		shadowOf(baqarah).clickMenuItem(R.id.nav_previous_menu_item);
+		assertEquals(0, pager.getCurrentItem());
+	}
+
+	private static ListView compareList(CompareVerseTabActivity compare) {
+		return (ListView) compare.findViewById(R.id.compareVersesTabView);
+	}
+}
