@@ -55,6 +55,24 @@ public class ReadTest extends AppTestBase {
 	}
 
 	@Test
+	public void switchingTranslationKeepsTheFirstVisibleAyah() throws Exception {
+		setPref(R.string.prefs_translation_text_size, "45");
+		SuraScreenActivity start = launch();
+		download(start, "English (plain)", "Turkish (plain)");
+		ReadVerseTabActivity read = open(start, 114, 1, 2);
+		ListView list = (ListView) read.findViewById(R.id.readVersesTabView);
+		list.setSelection(1);
+		idle();
+		assertEquals("114:1", rows(list).get(list.getFirstVisiblePosition()).split(" ")[0]);
+
+		read.onOptionsItemSelected(new RoboMenuItem(4));
+		idle();
+
+		list = (ListView) read.findViewById(R.id.readVersesTabView);
+		assertEquals("114:1", rows(list).get(list.getFirstVisiblePosition()).split(" ")[0]);
+	}
+
+	@Test
 	public void arabicAndWordByWordRows() throws Exception {
 		SuraScreenActivity start = launch();
 		download(start, "Arabic (original)", "English (word by word)");

@@ -99,10 +99,10 @@ public class ReadVerseTabActivity extends FragmentActivity {
 				QuranInfo.getInstance().setActiveTranslationForRead(
 						translation.getId());
 				ListView mListView = (ListView) findViewById(R.id.readVersesTabView);
-				// Stores the first visible row as a 1-based number. ReadVerseFragment turns it
-				// back into a list index.
+				// Stores the ayah of the first visible row: row n is ayah n below a basmala row,
+				// n + 1 without one. ReadVerseFragment turns it back into a list index.
 				QuranInfo.getInstance().setAyahNumber(
-						((int) mListView.getFirstVisiblePosition() + 1));
+						((int) mListView.getFirstVisiblePosition() + (QuranInfo.getInstance().hasBasmalaAyah() ? 0 : 1)));
 				// Makes the rebuilt page of this sura scroll to the saved point.
 				QuranInfo.getInstance().setLastReadPointSelected(true);
 				// A new adapter rebuilds the pages with the newly chosen translation.
