@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.tr.melvono.kiyas.common.Constants;
 import com.tr.melvono.kiyas.data.TranslationDO;
 import com.tr.melvono.kiyas.database.BookmarkDBHandler;
+import com.tr.melvono.kiyas.database.DatabaseHandler;
 import com.tr.melvono.kiyas.database.InfoDBHandler;
 import com.tr.melvono.kiyas.stubs.TranslationServer;
 import com.tr.melvono.kiyas.ui.SuraScreenActivity;
@@ -68,6 +69,8 @@ public abstract class AppTestBase {
 				QuranInfo.class, ArabicStyle.class }) {
 			java.lang.reflect.Field f = c.getDeclaredField("_instance");
 			f.setAccessible(true);
+			if (f.get(null) instanceof DatabaseHandler)
+				((DatabaseHandler) f.get(null)).closeDatabase();
 			f.set(null, null);
 		}
 	}
