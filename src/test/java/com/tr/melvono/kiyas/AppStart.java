@@ -2,7 +2,6 @@ package com.tr.melvono.kiyas;
 
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Test;
 

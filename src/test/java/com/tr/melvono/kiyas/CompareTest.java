@@ -26,13 +26,13 @@ public class CompareTest extends AppTestBase {
 		assertEquals(1, pager.getCurrentItem());
 		assertEquals("An-Nas 1 / 6", pager.getAdapter().getPageTitle(1));
 		assertEquals(Arrays.asList("114:1 English (plain) Say: I seek refuge with the Lord of humankind,",
-				"114:1 Turkish (plain) " + rows(compareList(compare)).get(1).substring(22)),
-				rows(compareList(compare)));
+				"114:1 Turkish (plain) De ki: \u0130nsanlar\u0131n Rabbine s\u0131\u011f\u0131n\u0131r\u0131m,"),
+				rows((ListView) compare.findViewById(R.id.compareVersesTabView)));
 		shadowOf(compare).clickMenuItem(R.id.nav_next_menu_item);
 		assertEquals(6, pager.getCurrentItem());
 
-		pager = (ViewPager) ((CompareVerseTabActivity) open(start, 2, 1, 1)).findViewById(R.id.compare_pager);
-		CompareVerseTabActivity baqarah = (CompareVerseTabActivity) pager.getContext();
+		CompareVerseTabActivity baqarah = open(start, 2, 1, 1);
+		pager = (ViewPager) baqarah.findViewById(R.id.compare_pager);
 		shadowOf(baqarah).clickMenuItem(R.id.nav_next_menu_item);
 		shadowOf(baqarah).clickMenuItem(R.id.nav_next_menu_item);
 		assertEquals(21, pager.getCurrentItem());
@@ -40,9 +40,5 @@ public class CompareTest extends AppTestBase {
 		shadowOf(baqarah).clickMenuItem(R.id.nav_previous_menu_item);
 		shadowOf(baqarah).clickMenuItem(R.id.nav_previous_menu_item);
 		assertEquals(0, pager.getCurrentItem());
-	}
-
-	private static ListView compareList(CompareVerseTabActivity compare) {
-		return (ListView) compare.findViewById(R.id.compareVersesTabView);
 	}
 }

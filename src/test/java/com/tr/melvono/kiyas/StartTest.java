@@ -14,6 +14,7 @@ import com.tr.melvono.kiyas.ui.SuraScreenActivity;
 import com.tr.melvono.kiyas.ui.fragment.CompareVerseTabActivity;
 import com.tr.melvono.kiyas.ui.fragment.ReadVerseTabActivity;
 import com.tr.melvono.kiyas.utils.FileOperations;
+import com.tr.melvono.kiyas.utils.QuranInfo;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -23,6 +24,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 
 public class StartTest extends AppTestBase {
@@ -59,7 +61,7 @@ public class StartTest extends AppTestBase {
 		List<String> alphabetic = titles(launch());
 		for (int i = 0; i < 114; i++)
 			assertTrue(alphabetic.get(i), alphabetic.get(i).endsWith(". " + sorted.get(i)));
-		assertEquals(114, new java.util.HashSet<String>(alphabetic).size());
+		assertEquals(114, new HashSet<String>(alphabetic).size());
 	}
 
 	@Test
@@ -70,7 +72,7 @@ public class StartTest extends AppTestBase {
 
 		click(list, 111);
 		CompareVerseTabActivity compare = next(start, CompareVerseTabActivity.class);
-		assertEquals(112, com.tr.melvono.kiyas.utils.QuranInfo.getInstance().getSuraNumber());
+		assertEquals(112, QuranInfo.getInstance().getSuraNumber());
 		assertEquals(0, ((ViewPager) compare.findViewById(R.id.compare_pager)).getCurrentItem());
 
 		setPref(R.string.prefs_read_mode, "2");

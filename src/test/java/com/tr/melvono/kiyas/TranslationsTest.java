@@ -8,12 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.preference.Preference;
 import android.preference.PreferenceScreen;
 import android.widget.ListView;
+import android.widget.Spinner;
 
 import com.tr.melvono.kiyas.database.InfoDBHandler;
 import com.tr.melvono.kiyas.ui.SetActiveTrOnReadScreenActivity;
+import com.tr.melvono.kiyas.ui.SearchScreenActivity;
 import com.tr.melvono.kiyas.ui.SetActiveTrsOnCmpScreenActivity;
 import com.tr.melvono.kiyas.ui.SettingsActivity;
 import com.tr.melvono.kiyas.ui.SuraScreenActivity;
@@ -25,6 +28,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -37,12 +41,12 @@ public class TranslationsTest extends AppTestBase {
 		SuraScreenActivity start = launch();
 		download(start, "English (plain)");
 
+		assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
 		assertArrayEquals(Files.readAllBytes(new File("stubs/files/meal_001.db").toPath()),
 				Files.readAllBytes(dbFile("meal_001.db").toPath()));
 		assertEquals(Arrays.asList("English (plain)"), InfoDBHandler.getInstance().getDownloadedTranslators());
 
 		ListView list = downloadList(start);
-		assertEquals("English (plain)", row(list, "English (plain)").getTranslator());
 		assertEquals(0, position(list, "English (plain)"));
 		assertEquals(R.drawable.selector_downloaded_style, background(list, 0));
 		assertEquals(R.drawable.selector_not_downloaded_style, background(list, 1));
@@ -83,6 +87,9 @@ public class TranslationsTest extends AppTestBase {
 		ReadVerseTabActivity read = open(start, 112, 1, 2);
 		assertEquals("112:1 Say: He is God, the One and Only.",
 				rows((ListView) read.findViewById(R.id.readVersesTabView)).get(1));
+		shadowOf(start).clickMenuItem(R.id.search_menu_item);
+		assertEquals("English (plain)", ((Spinner) next(start, SearchScreenActivity.class)
+				.findViewById(R.id.spinnerSearchedTranslator)).getSelectedItem());
 	}
 
 	@Test
