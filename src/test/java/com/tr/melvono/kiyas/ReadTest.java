@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.Menu;
 import android.view.View;
@@ -59,17 +60,24 @@ public class ReadTest extends AppTestBase {
 		setPref(R.string.prefs_translation_text_size, "45");
 		SuraScreenActivity start = launch();
 		download(start, "English (plain)", "Turkish (plain)");
-		ReadVerseTabActivity read = open(start, 114, 1, 2);
-		ListView list = (ListView) read.findViewById(R.id.readVersesTabView);
+		ReadVerseTabActivity read = open(start, 1, 1, 2);
+		ViewPager pager = (ViewPager) read.findViewById(R.id.read_pager);
+		ListView list = shownList(pager);
 		list.setSelection(1);
 		idle();
-		assertEquals("114:1", rows(list).get(list.getFirstVisiblePosition()).split(" ")[0]);
 
-		read.onOptionsItemSelected(new RoboMenuItem(4));
-		idle();
+		for (int translation : new int[] { 4, 3 }) {
+			read.onOptionsItemSelected(new RoboMenuItem(translation));
+			idle();
 
-		list = (ListView) read.findViewById(R.id.readVersesTabView);
-		assertEquals("114:1", rows(list).get(list.getFirstVisiblePosition()).split(" ")[0]);
+			list = shownList(pager);
+			assertEquals("1:2", rows(list).get(list.getFirstVisiblePosition()).split(" ")[0]);
+		}
+	}
+
+	private static ListView shownList(ViewPager pager) {
+		Fragment shown = (Fragment) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem());
+		return (ListView) shown.getView().findViewById(R.id.readVersesTabView);
 	}
 
 	@Test

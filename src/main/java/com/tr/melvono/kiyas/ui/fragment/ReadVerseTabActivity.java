@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.ActionBar;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.PagerTabStrip;
@@ -98,7 +99,9 @@ public class ReadVerseTabActivity extends FragmentActivity {
 			if (item.getItemId() == translation.getId()) {
 				QuranInfo.getInstance().setActiveTranslationForRead(
 						translation.getId());
-				ListView mListView = (ListView) findViewById(R.id.readVersesTabView);
+				// The shown page's list: the pages beside it hold lists with the same id.
+				ListView mListView = (ListView) ((Fragment) mPagerAdapter.instantiateItem(mPager,
+						mPager.getCurrentItem())).getView().findViewById(R.id.readVersesTabView);
 				// Stores the ayah of the first visible row: row n is ayah n below a basmala row,
 				// n + 1 without one. ReadVerseFragment turns it back into a list index.
 				QuranInfo.getInstance().setAyahNumber(
