@@ -9,7 +9,9 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.preference.Preference;
 import android.preference.PreferenceManager;
+import android.preference.PreferenceScreen;
 import android.view.ContextMenu;
 import android.view.View;
 import android.widget.AdapterView;
@@ -22,6 +24,7 @@ import com.tr.melvono.kiyas.database.BookmarkDBHandler;
 import com.tr.melvono.kiyas.database.DatabaseHandler;
 import com.tr.melvono.kiyas.database.InfoDBHandler;
 import com.tr.melvono.kiyas.stubs.TranslationServer;
+import com.tr.melvono.kiyas.ui.SettingsActivity;
 import com.tr.melvono.kiyas.ui.SuraScreenActivity;
 import com.tr.melvono.kiyas.ui.TranslationDownloadScreenActivity;
 import com.tr.melvono.kiyas.ui.fragment.CompareVerseTabActivity;
@@ -90,13 +93,33 @@ public abstract class AppTestBase {
 	 * went back to from first, closing the screens above it, and from stops under the new one.
 	 */
 	protected static <T extends Activity> T next(Activity from, Class<T> cls) {
+		return nextController(from, cls).get();
+	}
+
+	private static <T extends Activity> ActivityController<T> nextController(Activity from, Class<T> cls) {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		assertEquals(cls.getName(), intent.getComponent().getClassName());
 		while (!stack.isEmpty() && stack.get(stack.size() - 1).get() != from)
 			stack.remove(stack.size() - 1).pause().stop().destroy();
 		if (!stack.isEmpty())
 			stack.get(stack.size() - 1).pause().stop();
-		return started(Robolectric.buildActivity(cls, intent).setup());
+		ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+		started(controller);
+		return controller;
+	}
+
+	/** Opens a screen from the main menu's Settings, through the preference that starts it. */
+	protected static <T extends Activity> ActivityController<T> fromSettings(SuraScreenActivity start, int title,
+			Class<T> cls) {
+		shadowOf(start).clickMenuItem(R.id.settings_menu_item);
+		SettingsActivity settings = next(start, SettingsActivity.class);
+		PreferenceScreen screen = settings.getPreferenceScreen();
+		for (int i = 0; i < screen.getPreferenceCount(); i++) {
+			Preference preference = screen.getPreference(i);
+			if (preference.getTitle().equals(settings.getString(title)))
+				preference.performClick(screen);
+		}
+		return nextController(settings, cls);
 	}
 
 	protected static void setPref(int key, String value) {

@@ -48,7 +48,7 @@ public class SettingsTest extends AppTestBase {
 		click(list, 0);
 		next(start, ReadVerseTabActivity.class);
 
-		ActivityController<SetArabicFontActivity> fonts = TranslationsTest.fromSettings(start,
+		ActivityController<SetArabicFontActivity> fonts = fromSettings(start,
 				R.string.prefs_title_arabic_font, SetArabicFontActivity.class);
 		ListView fontList = (ListView) fonts.get().findViewById(R.id.arabicFontRadioListView);
 		assertEquals(25f, ((TextView) fontList.getAdapter().getView(0, null, fontList)).getTextSize(), 0.01f);
@@ -83,7 +83,7 @@ public class SettingsTest extends AppTestBase {
 	public void arabicFontIsSavedAndUsedByArabicRows() throws Exception {
 		SuraScreenActivity start = launch();
 		download(start, "Arabic (original)");
-		ActivityController<SetArabicFontActivity> fonts = TranslationsTest.fromSettings(start,
+		ActivityController<SetArabicFontActivity> fonts = fromSettings(start,
 				R.string.prefs_title_arabic_font, SetArabicFontActivity.class);
 		ListView list = (ListView) fonts.get().findViewById(R.id.arabicFontRadioListView);
 		assertEquals(11, list.getCount());

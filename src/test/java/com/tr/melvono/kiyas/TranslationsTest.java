@@ -6,11 +6,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
-import android.preference.Preference;
-import android.preference.PreferenceScreen;
 import android.widget.ListView;
 import android.widget.Spinner;
 
@@ -18,14 +15,12 @@ import com.tr.melvono.kiyas.database.InfoDBHandler;
 import com.tr.melvono.kiyas.ui.SetActiveTrOnReadScreenActivity;
 import com.tr.melvono.kiyas.ui.SearchScreenActivity;
 import com.tr.melvono.kiyas.ui.SetActiveTrsOnCmpScreenActivity;
-import com.tr.melvono.kiyas.ui.SettingsActivity;
 import com.tr.melvono.kiyas.ui.SuraScreenActivity;
 import com.tr.melvono.kiyas.ui.TranslationDownloadScreenActivity;
 import com.tr.melvono.kiyas.ui.fragment.CompareVerseTabActivity;
 import com.tr.melvono.kiyas.ui.fragment.ReadVerseTabActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -112,21 +107,6 @@ public class TranslationsTest extends AppTestBase {
 		CompareVerseTabActivity compare = open(start, 114, 2, 1);
 		assertEquals(Arrays.asList("114:2 English (plain) the King of humankind,"),
 				rows((ListView) compare.findViewById(R.id.compareVersesTabView)));
-	}
-
-	/** Opens a screen from the main menu's Settings, through the preference that starts it. */
-	static <T extends Activity> ActivityController<T> fromSettings(SuraScreenActivity start, int title, Class<T> cls) {
-		shadowOf(start).clickMenuItem(R.id.settings_menu_item);
-		SettingsActivity settings = next(start, SettingsActivity.class);
-		PreferenceScreen screen = settings.getPreferenceScreen();
-		for (int i = 0; i < screen.getPreferenceCount(); i++) {
-			Preference preference = screen.getPreference(i);
-			if (preference.getTitle().equals(settings.getString(title)))
-				preference.performClick(screen);
-		}
-		android.content.Intent intent = shadowOf(settings).getNextStartedActivity();
-		assertEquals(cls.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(cls, intent).setup();
 	}
 
 	private static ListView downloadList(SuraScreenActivity start) {
