@@ -1,11 +1,13 @@
 package com.tr.melvono.kiyas;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.Window;
 import android.widget.ListView;
 
+import com.tr.melvono.kiyas.database.BookmarkDBHandler;
 import com.tr.melvono.kiyas.ui.BookmarksActivity;
 import com.tr.melvono.kiyas.ui.SuraScreenActivity;
 import com.tr.melvono.kiyas.ui.fragment.CompareVerseTabActivity;
@@ -62,6 +64,15 @@ public class BookmarksTest extends AppTestBase {
 		bookmarks.onContextMenuClosed(null);
 
 		assertEquals(Arrays.asList("English (plain)"), translators(bookmarks));
+	}
+
+	@Test
+	public void bookmarksScreenOpensEmptyWhenItsDatabaseCannotBeOpened() {
+		SuraScreenActivity start = launch();
+		BookmarkDBHandler.getInstance().closeDatabase();
+		assertTrue(dbFile("bookmark.db").delete());
+
+		assertEquals(0, list(bookmarks(start)).getCount());
 	}
 
 	private static BookmarksActivity bookmarks(SuraScreenActivity start) {

@@ -3,6 +3,8 @@ package com.tr.melvono.kiyas;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.widget.ListView;
 
@@ -40,5 +42,23 @@ public class CompareTest extends AppTestBase {
 		shadowOf(baqarah).clickMenuItem(R.id.nav_previous_menu_item);
 		shadowOf(baqarah).clickMenuItem(R.id.nav_previous_menu_item);
 		assertEquals(0, pager.getCurrentItem());
+	}
+
+	@Test
+	public void fatihahPageKeepsItsAyahWhenItsViewIsMadeAgain() throws Exception {
+		SuraScreenActivity start = launch();
+		download(start, "English (plain)");
+		CompareVerseTabActivity compare = open(start, 1, 2, 1);
+		ViewPager pager = (ViewPager) compare.findViewById(R.id.compare_pager);
+		Fragment page = (Fragment) pager.getAdapter().instantiateItem(pager, 1);
+		FragmentManager fragments = compare.getSupportFragmentManager();
+
+		fragments.beginTransaction().detach(page).commit();
+		fragments.executePendingTransactions();
+		fragments.beginTransaction().attach(page).commit();
+		fragments.executePendingTransactions();
+
+		assertEquals("1:2 English (plain)", rows((ListView) page.getView()
+				.findViewById(R.id.compareVersesTabView)).get(0).substring(0, 19));
 	}
 }

@@ -1,6 +1,7 @@
 package com.tr.melvono.kiyas;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -157,5 +158,6 @@ public class ReadTest extends AppTestBase {
 		SearchScreenActivity search = next(start, SearchScreenActivity.class);
 		assertEquals(message, ShadowToast.getTextOfLatestToast());
 		assertEquals(View.VISIBLE, search.findViewById(R.id.search_button).getVisibility());
+		assertFalse(search.findViewById(R.id.search_button).isEnabled());
 	}
 }

@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.Spinner;
 
+import com.tr.melvono.kiyas.data.TranslationDO;
 import com.tr.melvono.kiyas.database.InfoDBHandler;
 import com.tr.melvono.kiyas.ui.SetActiveTrOnReadScreenActivity;
 import com.tr.melvono.kiyas.ui.SearchScreenActivity;
@@ -24,10 +26,13 @@ import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 public class TranslationsTest extends AppTestBase {
 
@@ -45,6 +50,29 @@ public class TranslationsTest extends AppTestBase {
 		assertEquals(0, position(list, "English (plain)"));
 		assertEquals(R.drawable.selector_downloaded_style, background(list, 0));
 		assertEquals(R.drawable.selector_not_downloaded_style, background(list, 1));
+	}
+
+	@Test
+	public void downloadMarksItsOwnTranslationWhenAnotherRowIsTapped() throws Exception {
+		SuraScreenActivity start = launch();
+		ListView list = downloadList(start);
+		TranslationDO english = row(list, "English (plain)");
+		int turkish = position(list, "Turkish (plain)");
+		View turkishRow = list.getAdapter().getView(turkish, null, list);
+
+		List<Runnable> background = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(background::add);
+
+		click(list, position(list, "English (plain)"));
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		idle();
+		list.performItemClick(turkishRow, turkish, turkish);
+		background.get(0).run();
+		idle();
+
+		assertTrue(english.isDownloaded());
+		assertFalse(row(list, "Turkish (plain)").isDownloaded());
+		assertEquals(Arrays.asList("English (plain)"), InfoDBHandler.getInstance().getDownloadedTranslators());
 	}
 
 	@Test

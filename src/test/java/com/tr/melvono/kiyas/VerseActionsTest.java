@@ -1,6 +1,7 @@
 package com.tr.melvono.kiyas;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,5 +64,17 @@ public class VerseActionsTest extends AppTestBase {
 		ListView verses = (ListView) read.findViewById(R.id.readVersesTabView);
 		assertTrue(verses.getFirstVisiblePosition() > 0);
 		assertTrue(verses.getLastVisiblePosition() >= 5);
+	}
+
+	@Test
+	public void lastReadPointIsNotSetWhenInfoDatabaseCannotBeOpened() throws Exception {
+		SuraScreenActivity start = launch();
+		download(start, "English (plain)");
+		CompareVerseTabActivity compare = open(start, 114, 3, 1);
+		InfoDBHandler.getInstance().closeDatabase();
+		assertTrue(dbFile("meal_info4.db").delete());
+
+		compare.onMenuItemSelected(Window.FEATURE_CONTEXT_MENU, contextItem(R.id.setlastreadpoint_context_menu_item, 0));
+		assertNull(InfoDBHandler.getInstance().getInfoTableRow());
 	}
 }

@@ -53,6 +53,9 @@ public class BookmarkDBHandler extends DatabaseHandler{
 		BookmarkDO bookmark;
 		ArrayList<BookmarkDO> bookmark_list = new ArrayList<BookmarkDO>();
 		Cursor c = retrieveBookmarks();
+		// A database that cannot be opened gives no cursor and so no bookmarks.
+		if(c == null)
+			return bookmark_list;
 		// Indices 0 to 4 follow the projection order in retrieveBookmarks: sura, ayah, text,
 		// translator_id, translator.
 		c.moveToFirst();

@@ -60,7 +60,8 @@ public class DatabaseHandler {
 	
 	/**
 	 * Copies an asset of the same name into dbDir in 1 KB chunks. An IOException is only printed,
-	 * and the caller gets no result.
+	 * and the caller gets no result; a partly written file is deleted so the next check copies it
+	 * again.
 	 */
 	protected void formDatabaseFile(Context c,String dbDir, String fileName) {
 		InputStream myinput;
@@ -81,6 +82,7 @@ public class DatabaseHandler {
 
 		} catch (IOException e) {
 			e.printStackTrace();
+			new File(dbDir + File.separator + fileName).delete();
 		}
 
 	}

@@ -89,8 +89,8 @@ public class SearchScreenActivity extends Activity {
     }
 
     /**
-     * With no active translation, only a toast is shown and none of the three spinners get an
-     * adapter.
+     * With no active translation, only a toast is shown, none of the three spinners get an
+     * adapter and the search button is disabled.
      */
     private void fillSuraAndTranslators() {
 
@@ -99,6 +99,7 @@ public class SearchScreenActivity extends Activity {
 
         if (activeTr == null) {
             Toast.makeText(getApplicationContext(), getResources().getString(R.string.string_msg_no_translation_exist), Toast.LENGTH_LONG).show();
+            findViewById(R.id.search_button).setEnabled(false);
         } else {
             translationsList = InfoDBHandler.getInstance().getDownloadedTranslations();
 

@@ -196,7 +196,7 @@ public class TranslationDownloadScreenActivity extends Activity{
 	private void downloadTranslation(TranslationDO trDO) {
 
 		downloadManager = null;
-		downloadManager = new DownloadFileFromURL();
+		downloadManager = new DownloadFileFromURL(trDO);
 		// Argument order matters: doInBackground reads f_url[0] as the size, f_url[1] as the
 		// directory and f_url[2] as the file name.
 		downloadManager.execute(Integer.toString(trDO.getSize()), FileOperations.getQuranDatabaseDirectory(), trDO.getDbFileName());		
@@ -204,9 +204,9 @@ public class TranslationDownloadScreenActivity extends Activity{
 
 
 	/**
-	 * Marks the selected translation as downloaded and active.
+	 * Marks the downloaded translation as downloaded and active.
 	 */
-	private void translationDownloaded() {
+	private void translationDownloaded(TranslationDO trDO) {
 
 		// A newly downloaded translation is also made active.
 		trDO.setDownloaded(true);
@@ -232,8 +232,15 @@ public class TranslationDownloadScreenActivity extends Activity{
 			pDialog.setProgress(0);
 			pDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
 			pDialog.setCancelable(true);
-			// The back key can close the dialog, but touching outside it cannot.
+			// The back key closes the dialog and cancels the download, but touching outside it
+			// does not.
 			pDialog.setCanceledOnTouchOutside(false);
+			pDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+
+				public void onCancel(DialogInterface dialog) {
+					downloadManager.cancel(false);
+				}
+			});
 			pDialog.show();			
 			return pDialog;
 		default:
@@ -252,6 +259,13 @@ public class TranslationDownloadScreenActivity extends Activity{
 		private static final int MAX_FILE_DOWNLOAD_SIZE = 4500; // KB
 		private static final int DOWNLOAD_BUFFER_SIZE = 16384; // Bytes		
 		private static final int MB_TO_KB = 1024;
+
+		// The translation this task downloads; the tapped row in trDO may change while it runs.
+		private final TranslationDO item;
+
+		DownloadFileFromURL(TranslationDO item) {
+			this.item = item;
+		}
 
 		/**
 		 * Before starting background thread Show Progress Bar Dialog
@@ -330,7 +344,7 @@ public class TranslationDownloadScreenActivity extends Activity{
 				}
 				else
 					//translation successfully downloaded.
-					translationDownloaded();
+					translationDownloaded(item);
 
 			}  catch (MalformedURLException e) {
 			} catch (FileNotFoundException e) {

@@ -75,6 +75,8 @@ public class SeekBarPreference
 	  // Set view state 
 	  mSeekBar.setMax(mMax); 
 	  mSeekBar.setProgress(mValue); 
+	  // setProgress fires no change for an unchanged progress, so the label is set here too.
+	  mValueText.setText(String.valueOf(getValue(mSeekBar.getProgress())));
 	} 
 	
 	@Override 

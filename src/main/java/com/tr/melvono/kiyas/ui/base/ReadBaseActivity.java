@@ -138,6 +138,9 @@ public class ReadBaseActivity extends Activity {
 	private void setLastReadPoint(AyahRow row) {
 
 		InfoDO info = InfoDBHandler.getInstance().getInfoTableRow();
+		// Nothing is stored when the info database cannot be opened.
+		if (info == null)
+			return;
 		
 		info.setLast_read_point_sura(row.getSuraNo());
 		info.setLast_read_point_verse(row.getVerseNo());		

@@ -110,8 +110,8 @@ public class CompareVerseFragment extends ReadVerseTabBaseFragment {
 			int suraNumber = QuranInfo.getInstance().getSuraNumber();
 
 			// Sura fatiha (1) & tawbah(9) is not having extra basmala verse,
-			// so increment mCurrentPage
-			mCurrentPage = (suraNumber == 1 || suraNumber == 9) ? ++mCurrentPage
+			// so mCurrentPage is the pager position plus one, however often the view is made
+			mCurrentPage = (suraNumber == 1 || suraNumber == 9) ? getArguments().getInt("current_page", 0) + 1
 					: mCurrentPage;
 			// After the shift, page n shows ayah n. In sura 1, page 0 becomes ayah 1. If no
 			// translation is active, the cleared list stays empty.

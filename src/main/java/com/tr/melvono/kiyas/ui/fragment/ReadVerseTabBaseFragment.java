@@ -146,6 +146,9 @@ public class ReadVerseTabBaseFragment extends Fragment {
 		// Reads the single info row, changes only the last-read fields and writes it back, so its
 		// other fields keep their stored values.
 		InfoDO info = InfoDBHandler.getInstance().getInfoTableRow();
+		// Nothing is stored when the info database cannot be opened.
+		if (info == null)
+			return;
 		info.setLast_read_point_sura(row.getSuraNo());
 		info.setLast_read_point_verse(row.getVerseNo());
 		info.setLast_read_point_view_mode(row.getViewMode());
