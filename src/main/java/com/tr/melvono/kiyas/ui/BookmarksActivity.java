@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.tr.melvono.kiyas.R;
+import com.tr.melvono.kiyas.common.Constants;
 import com.tr.melvono.kiyas.data.AyahRow;
 import com.tr.melvono.kiyas.data.BookmarkDO;
 import com.tr.melvono.kiyas.database.BookmarkDBHandler;
@@ -49,8 +50,7 @@ public class BookmarksActivity extends ReadBaseActivity {
 			item.setSuraNo(bookmark.getSuraNo());
 			item.setTranslatorId(bookmark.getTranslatorId());
 			item.setTranslator(bookmark.getTranslator());
-			// View mode 3 marks bookmark rows; search results use 4.
-			item.setViewMode(3);
+			item.setViewMode(Constants.BOOKMARK_VIEW_MODE);
 			_versesList.add(item);
 		}
 

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.tr.melvono.kiyas.R;
+import com.tr.melvono.kiyas.common.Constants;
 import com.tr.melvono.kiyas.data.AyahRow;
 import com.tr.melvono.kiyas.data.TranslationDO;
 import com.tr.melvono.kiyas.data.VerseDO;
@@ -92,8 +93,7 @@ public class SearchResultScreenActivity extends ReadBaseActivity {
 					+ vdo.getVerseNo() + " " + suraName, vdo.getText(),trDbHandler.isArabic());
 			item.setVerseNo(vdo.getVerseNo());
 			item.setSuraNo(vdo.getSuraNo());
-			// View mode 4 marks search result rows; bookmarks use 3.
-			item.setViewMode(4);
+			item.setViewMode(Constants.SEARCH_VIEW_MODE);
 			item.setTranslatorId(trDbHandler.getTranslatorId());
 			item.setTranslator(trDbHandler.getTranslator());
 			_versesList.add(item);

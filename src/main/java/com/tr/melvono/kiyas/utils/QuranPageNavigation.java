@@ -3,6 +3,7 @@ package com.tr.melvono.kiyas.utils;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.tr.melvono.kiyas.common.Constants;
 import com.tr.melvono.kiyas.ui.BookmarksActivity;
 import com.tr.melvono.kiyas.ui.GotoScreenActivity;
 import com.tr.melvono.kiyas.ui.SearchResultScreenActivity;
@@ -73,8 +74,8 @@ public class QuranPageNavigation {
 
 	/**
 	 * The sura and ayah are stored in QuranInfo before any screen starts, so the target reads them
-	 * from there, not from the intent. readPoint 1 opens the compare screen and 2 the read screen.
-	 * Any other value only updates the stored position.
+	 * from there, not from the intent. readPoint COMPARE_VIEW_MODE opens the compare screen and
+	 * READ_VIEW_MODE the read screen. Any other value only updates the stored position.
 	 */
 	public static void openGotoReadPoint(Activity currentActivity,
 			int suraNumber, int ayahNumber, int readPoint) {
@@ -83,10 +84,10 @@ public class QuranPageNavigation {
 		QuranInfo.getInstance().setAyahNumber(ayahNumber);
 
 		switch (readPoint) {
-		case 1:
+		case Constants.COMPARE_VIEW_MODE:
 			QuranPageNavigation.openCompareTranslationsScreen(currentActivity);
 			break;
-		case 2:
+		case Constants.READ_VIEW_MODE:
 			// Only the read path sets this flag. The compare path leaves it as it was.
 			QuranInfo.getInstance().setLastReadPointSelected(true);
 			QuranPageNavigation.openReadVersesScreen(currentActivity);

@@ -16,6 +16,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.tr.melvono.kiyas.R;
+import com.tr.melvono.kiyas.common.Constants;
 import com.tr.melvono.kiyas.data.AyahRow;
 import com.tr.melvono.kiyas.data.InfoDO;
 import com.tr.melvono.kiyas.database.BookmarkDBHandler;
@@ -48,15 +49,15 @@ public class ReadBaseActivity extends Activity {
 		// info.position is used directly as an index into _versesList.
 		AyahRow row = _versesList.get(info.position);
 
-		// View mode 4 offers bookmarking and mode 3 offers unbookmarking. All other modes get a
-		// shorter menu that includes setting the last read point.
-		if (row.getViewMode() == 4){
+		// Search rows offer bookmarking and bookmark rows offer unbookmarking. All other modes get
+		// a shorter menu that includes setting the last read point.
+		if (row.getViewMode() == Constants.SEARCH_VIEW_MODE){
 			menu.add(0, R.id.read_context_menu_item, 1 , R.string.context_menu_read);
 			menu.add(0, R.id.compare_context_menu_item, 2, R.string.context_menu_compare);
 			menu.add(0, R.id.bookmark_context_menu_item, 3, R.string.context_menu_bookmark);
 			menu.add(0, R.id.copy_context_menu_item, 4, R.string.context_menu_copy);
 			menu.add(0, R.id.share_context_menu_item, 5, R.string.context_menu_share);	
-		} else if (row.getViewMode() == 3){
+		} else if (row.getViewMode() == Constants.BOOKMARK_VIEW_MODE){
 			menu.add(0, R.id.read_context_menu_item, 1, R.string.context_menu_read);
 			menu.add(0, R.id.compare_context_menu_item, 2, R.string.context_menu_compare);
 			menu.add(0, R.id.unbookmark_context_menu_item, 3, R.string.context_menu_unbookmark);
@@ -81,12 +82,12 @@ public class ReadBaseActivity extends Activity {
 
 		case R.id.read_context_menu_item:
 
-			QuranPageNavigation.openGotoReadPoint(ReadBaseActivity.this, row.getSuraNo(), row.getVerseNo(), 2);
+			QuranPageNavigation.openGotoReadPoint(ReadBaseActivity.this, row.getSuraNo(), row.getVerseNo(), Constants.READ_VIEW_MODE);
 			break;
 
 		case R.id.compare_context_menu_item:
 			
-			QuranPageNavigation.openGotoReadPoint(ReadBaseActivity.this, row.getSuraNo(), row.getVerseNo(), 1);
+			QuranPageNavigation.openGotoReadPoint(ReadBaseActivity.this, row.getSuraNo(), row.getVerseNo(), Constants.COMPARE_VIEW_MODE);
 			break;	
 
 		case R.id.share_context_menu_item:

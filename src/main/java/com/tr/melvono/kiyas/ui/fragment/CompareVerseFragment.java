@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.tr.melvono.kiyas.R;
+import com.tr.melvono.kiyas.common.Constants;
 import com.tr.melvono.kiyas.data.AyahRow;
 import com.tr.melvono.kiyas.data.TranslationDO;
 import com.tr.melvono.kiyas.data.VerseDO;
@@ -138,12 +139,11 @@ public class CompareVerseFragment extends ReadVerseTabBaseFragment {
 				item.setTranslatorId(dbHandler.getTranslatorId());
 				item.setTranslator(dbHandler.getTranslator());
 				
-				// View mode 0 marks the basmala row. Mode 1 marks a comparison row.
 				if (mCurrentPage == 0) {
-					item.setViewMode(0);
+					item.setViewMode(Constants.BASMALA_VIEW_MODE);
 				}
 				else {
-					item.setViewMode(1);
+					item.setViewMode(Constants.COMPARE_VIEW_MODE);
 				}
 				verseList.add(item);
 			}

@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.tr.melvono.kiyas.R;
+import com.tr.melvono.kiyas.common.Constants;
 import com.tr.melvono.kiyas.data.AyahRow;
 import com.tr.melvono.kiyas.data.TranslationDO;
 import com.tr.melvono.kiyas.data.VerseDO;
@@ -148,12 +149,11 @@ public class ReadVerseFragment extends ReadVerseTabBaseFragment {
 		item.setTranslator(trDbHandler.getTranslator());
 
 		// Set ViewMode for ListItem
-		// For basmala ayah view mode = 0 & for other ayah view mode = 2
 		if (vdo.getVerseNo() == 0) {
-			item.setViewMode(0);
+			item.setViewMode(Constants.BASMALA_VIEW_MODE);
 		}
 		else {
-			item.setViewMode(2);
+			item.setViewMode(Constants.READ_VIEW_MODE);
 		}
 		verseList.add(item);
 	}

@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.tr.melvono.kiyas.R;
+import com.tr.melvono.kiyas.common.Constants;
 import com.tr.melvono.kiyas.data.AyahRow;
 import com.tr.melvono.kiyas.data.InfoDO;
 import com.tr.melvono.kiyas.database.BookmarkDBHandler;
@@ -55,15 +56,17 @@ public class ReadVerseTabBaseFragment extends Fragment {
 		// verseList in the same order, with no header rows to shift positions.
 		AyahRow row=verseList.get(info.position); 
 		
-		// Modes 4, 5 and 6 share one menu. Mode 3 gets the same menu with Unbookmark in place of
-		// Bookmark. Every other mode has no Read/Compare but has Set last read point.
-		if(row.getViewMode() == 4 || row.getViewMode() == 5 || row.getViewMode() == 6){
+		// Search, index and asmaulhusna rows share one menu. Bookmark rows get the same menu with
+		// Unbookmark in place of Bookmark. Every other mode has no Read/Compare but has Set last
+		// read point.
+		if(row.getViewMode() == Constants.SEARCH_VIEW_MODE || row.getViewMode() == Constants.INDEX_VIEW_MODE
+				|| row.getViewMode() == Constants.ASMAULHUSNA_VIEW_MODE){
 			menu.add(0, R.id.read_context_menu_item,  1, R.string.context_menu_read);
 			menu.add(0, R.id.compare_context_menu_item,  2, R.string.context_menu_compare);
 			menu.add(0, R.id.bookmark_context_menu_item,  3, R.string.context_menu_bookmark);
 			menu.add(0, R.id.copy_context_menu_item,  4, R.string.context_menu_copy);
 			menu.add(0, R.id.share_context_menu_item,  5, R.string.context_menu_share);
-		}else if(row.getViewMode() == 3){
+		}else if(row.getViewMode() == Constants.BOOKMARK_VIEW_MODE){
 			menu.add(0, R.id.read_context_menu_item,  1, R.string.context_menu_read);
 			menu.add(0, R.id.compare_context_menu_item,  2, R.string.context_menu_compare);
 			menu.add(0, R.id.unbookmark_context_menu_item,  3, R.string.context_menu_unbookmark);
@@ -101,12 +104,12 @@ public class ReadVerseTabBaseFragment extends Fragment {
 					copyVersetoClipboard(row);
 					break;
 				case R.id.read_context_menu_item:
-					// Read passes 2 and Compare passes 1 as the last argument; the surah and verse
+					// Read and Compare differ only in the view mode passed; the surah and verse
 					// are the same.
-					QuranPageNavigation.openGotoReadPoint(getActivity(), row.getSuraNo(), row.getVerseNo(), 2);
+					QuranPageNavigation.openGotoReadPoint(getActivity(), row.getSuraNo(), row.getVerseNo(), Constants.READ_VIEW_MODE);
 					break;
 				case R.id.compare_context_menu_item:
-					QuranPageNavigation.openGotoReadPoint(getActivity(), row.getSuraNo(), row.getVerseNo(), 1);
+					QuranPageNavigation.openGotoReadPoint(getActivity(), row.getSuraNo(), row.getVerseNo(), Constants.COMPARE_VIEW_MODE);
 					break;
 				case R.id.share_context_menu_item:
 					shareVerse(row);

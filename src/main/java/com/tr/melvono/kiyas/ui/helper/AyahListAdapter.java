@@ -95,7 +95,7 @@ public class AyahListAdapter extends ArrayAdapter<AyahRow> {
 				holder.text.setLineSpacing(0, 1.2f);
 			}
 			// Highlight searched words in search results
-			if (holder.rowItem.getViewMode() == 4) {
+			if (holder.rowItem.getViewMode() == Constants.SEARCH_VIEW_MODE) {
 		        char[] chars = holder.rowItem.getText().toCharArray();
 		        String searchedWord = QuranInfo.getInstance().getSearchedWord();
 		        Constants.SearchTypes type = QuranInfo.getInstance().getSearchType();
