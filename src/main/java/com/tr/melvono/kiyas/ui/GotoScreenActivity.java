@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.Spinner;
 
 import com.tr.melvono.kiyas.R;
+import com.tr.melvono.kiyas.common.Constants;
 import com.tr.melvono.kiyas.utils.QuranInfo;
 import com.tr.melvono.kiyas.utils.QuranPageNavigation;
 
@@ -153,14 +154,15 @@ public class GotoScreenActivity extends Activity {
 	}
 
 	/**
-	 * Order 1, or any value other than 2 or 3, keeps the position itself as the sura number.
+	 * Number order, or any value other than the revelation or alphabetic order, keeps the position
+	 * itself as the sura number.
 	 */
 	protected void setSelectedSuraNumber(int selectedSuraOrder, int suraPosition) {
 		selectedSuraNumber = suraPosition;
-		if (selectedSuraOrder == 2) {
+		if (selectedSuraOrder == Constants.REVELATION_ORDER) {
 			selectedSuraNumber = QuranInfo.getInstance()
 					.getSuraRevelationOrder(suraPosition);
-		} else if (selectedSuraOrder == 3) {
+		} else if (selectedSuraOrder == Constants.ALPHABETIC_ORDER) {
 			selectedSuraNumber = QuranInfo.getInstance()
 					.getSuraAlphabeticOrder(suraPosition);
 		}
@@ -171,14 +173,14 @@ public class GotoScreenActivity extends Activity {
 		String[] suraNames = getBaseContext().getResources().getStringArray(
 				R.array.sura_names);
 
-		// Always lists 114 entries. Each label uses the real sura number, so in revelation or
-		// alphabetical order the numbers appear out of sequence, e.g. "2-" followed by the name of
+		// Always lists SURAS_COUNT entries. Each label uses the real sura number, so in revelation
+		// or alphabetical order the numbers appear out of sequence, e.g. "2-" followed by the name of
 		// sura 2.
-		for (int i = 1; i <= 114; i++) {
+		for (int i = 1; i <= Constants.SURAS_COUNT; i++) {
 			int suraNo = i;
-			if (selectedSuraOrder == 2) {
+			if (selectedSuraOrder == Constants.REVELATION_ORDER) {
 				suraNo = QuranInfo.getInstance().getSuraRevelationOrder(i);
-			} else if (selectedSuraOrder == 3) {
+			} else if (selectedSuraOrder == Constants.ALPHABETIC_ORDER) {
 				suraNo = QuranInfo.getInstance().getSuraAlphabeticOrder(i);
 			}
 
@@ -189,7 +191,7 @@ public class GotoScreenActivity extends Activity {
 
 		ArrayAdapter<String> suraDataAdapter = new ArrayAdapter<String>(this,
 				android.R.layout.simple_spinner_item,
-				suraNameList.subList(0, 114));
+				suraNameList.subList(0, Constants.SURAS_COUNT));
 		suraDataAdapter
 				.setDropDownViewResource(android.R.layout.simple_spinner_item);
 

@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.tr.melvono.kiyas.R;
+import com.tr.melvono.kiyas.common.Constants;
 import com.tr.melvono.kiyas.data.InfoDO;
 import com.tr.melvono.kiyas.data.SuraRow;
 import com.tr.melvono.kiyas.database.BookmarkDBHandler;
@@ -51,18 +52,17 @@ public class SuraScreenActivity extends Activity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id)
             {
-            	// Rows are 0-based and suras are 1-based. Order 2 (revelation) and order 3
-            	// (alphabetic) map the row to a sura number; any other value keeps row 0 as sura
-            	// 1.
+            	// Rows are 0-based and suras are 1-based. The revelation and alphabetic orders map
+            	// the row to a sura number; any other value keeps row 0 as sura 1.
             	int suraNo = position + 1;
             	
             	// Uses the same mapping as showSuraList, so the tapped row opens the sura shown on
             	// it.
             	int suraOrder = QuranSettings.getSuraOrder(getApplicationContext());
             	
-            	if (suraOrder == 2)
+            	if (suraOrder == Constants.REVELATION_ORDER)
             		suraNo = QuranInfo.getInstance().getSuraRevelationOrder(position + 1);
-            	else if (suraOrder == 3)
+            	else if (suraOrder == Constants.ALPHABETIC_ORDER)
             		suraNo = QuranInfo.getInstance().getSuraAlphabeticOrder(position + 1);
             	
             	int readMode = QuranSettings.getReadMode(getApplicationContext());
@@ -149,14 +149,14 @@ public class SuraScreenActivity extends Activity {
 		
 		int suraOrder = QuranSettings.getSuraOrder(getApplicationContext());
 		
-		// Fixed at 114, so each resource array must have at least 114 entries.
-		for (int i = 1; i <= 114; i++)
+		// Each resource array must have at least SURAS_COUNT entries.
+		for (int i = 1; i <= Constants.SURAS_COUNT; i++)
 		{
 			int suraNo = i;
 			
-			if (suraOrder == 2)
+			if (suraOrder == Constants.REVELATION_ORDER)
         		suraNo = QuranInfo.getInstance().getSuraRevelationOrder(i);
-        	else if (suraOrder == 3)
+        	else if (suraOrder == Constants.ALPHABETIC_ORDER)
         		suraNo = QuranInfo.getInstance().getSuraAlphabeticOrder(i);
 
 			// The arrays and getSuraIsMakki take the 0-based suraNo - 1, while getNumAyahs and

@@ -5,6 +5,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 
+import com.tr.melvono.kiyas.common.Constants;
 import com.tr.melvono.kiyas.utils.QuranInfo;
 
 public class ReadVerseFragmentPagerAdapter extends FragmentStatePagerAdapter
@@ -28,7 +29,7 @@ public class ReadVerseFragmentPagerAdapter extends FragmentStatePagerAdapter
 	 @Override
 	 public int getCount() {
 	     // One tab per sura.
-	     return 114;
+	     return Constants.SURAS_COUNT;
 	 }
 
 	 @Override
