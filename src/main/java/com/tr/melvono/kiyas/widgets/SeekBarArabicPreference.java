@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.tr.melvono.kiyas.common.Constants;
 import com.tr.melvono.kiyas.utils.QuranSettings;
 
 /**
@@ -33,10 +34,10 @@ extends DialogPreference
 		mContext = context;
 		
 		// Default progress 5 equals size 20, the default used by getArabicTextSize.
-		mDefault = 5;
-		mMax = 30;
-		mMin = 15;
-		mValue = 5;
+		mDefault = Constants.DEFAULT_ARABIC_TEXT_SIZE;
+		mMax = Constants.MAX_TEXT_SIZE;
+		mMin = Constants.MIN_TEXT_SIZE;
+		mValue = Constants.DEFAULT_ARABIC_TEXT_SIZE;
 	}
 	
 	@Override 
@@ -64,7 +65,7 @@ extends DialogPreference
 	  // setProgress can fire onProgressChanged, which sets mValue to a size, not a progress. The
 	  // next line must stay after it to turn mValue back into a progress.
 	  mSeekBar.setProgress(mValue); 
-	  mValue = QuranSettings.getArabicTextSize(mContext) - 15;
+	  mValue = QuranSettings.getArabicTextSize(mContext) - mMin;
 	  return layout; 
 	}
 	
@@ -87,7 +88,7 @@ extends DialogPreference
 	    {
 	    	// The stored size comes from QuranSettings, not the persisted-value API. Subtracting
 	    	// mMin turns it back into progress.
-	    	mValue = shouldPersist() ? QuranSettings.getArabicTextSize(mContext) - 15 : mDefault;
+	    	mValue = shouldPersist() ? QuranSettings.getArabicTextSize(mContext) - mMin : mDefault;
 	    }
 	    else
 	    {

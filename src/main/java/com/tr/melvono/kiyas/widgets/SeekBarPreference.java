@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.tr.melvono.kiyas.common.Constants;
 import com.tr.melvono.kiyas.utils.QuranSettings;
 
 /**
@@ -33,10 +34,10 @@ public class SeekBarPreference
 		mContext = context;
 		
 		// Default progress 3 equals size 18, the default used by getTranslationTextSize.
-		mDefault = 3;
-		mMax = 30;
-		mMin = 15;
-		mValue = 3;
+		mDefault = Constants.DEFAULT_TRANSLATION_TEXT_SIZE;
+		mMax = Constants.MAX_TEXT_SIZE;
+		mMin = Constants.MIN_TEXT_SIZE;
+		mValue = Constants.DEFAULT_TRANSLATION_TEXT_SIZE;
 	}
 	
 	@Override 
@@ -64,7 +65,7 @@ public class SeekBarPreference
 	  // setProgress can fire onProgressChanged, which sets mValue to a size, not a progress. The
 	  // next line must stay after it to turn mValue back into a progress.
 	  mSeekBar.setProgress(mValue); 
-	  mValue = QuranSettings.getTranslationTextSize(mContext) - 15;
+	  mValue = QuranSettings.getTranslationTextSize(mContext) - mMin;
 	  return layout; 
 	}
 	
@@ -87,7 +88,7 @@ public class SeekBarPreference
 	    {
 	    	// The stored size comes from QuranSettings, not the persisted-value API. Subtracting
 	    	// mMin turns it back into progress.
-	    	mValue = shouldPersist() ? QuranSettings.getTranslationTextSize(mContext) - 15 : mDefault;
+	    	mValue = shouldPersist() ? QuranSettings.getTranslationTextSize(mContext) - mMin : mDefault;
 	    }
 	    else
 	    {
