@@ -41,11 +41,11 @@ public class BookmarksActivity extends ReadBaseActivity {
 				.getBookmarks();
 
 		for (BookmarkDO bookmark : bkmrkList) {
-			String VerseText = bookmark.getText();
+			String verseText = bookmark.getText();
 			String suraName = getBaseContext().getResources().getStringArray(
 					R.array.sura_names)[bookmark.getSuraNo() - 1];
 			AyahRow item = new AyahRow(bookmark.getSuraNo() + ":"
-					+ bookmark.getVerseNo() + " " + suraName + " / " + bookmark.getTranslator(), VerseText,false);
+					+ bookmark.getVerseNo() + " " + suraName + " / " + bookmark.getTranslator(), verseText,false);
 			item.setVerseNo(bookmark.getVerseNo());
 			item.setSuraNo(bookmark.getSuraNo());
 			item.setTranslatorId(bookmark.getTranslatorId());

@@ -197,8 +197,8 @@ public class TranslationDownloadScreenActivity extends Activity{
 
 		downloadManager = null;
 		downloadManager = new DownloadFileFromURL(trDO);
-		// Argument order matters: doInBackground reads f_url[0] as the size, f_url[1] as the
-		// directory and f_url[2] as the file name.
+		// Argument order matters: doInBackground reads params[0] as the size, params[1] as the
+		// directory and params[2] as the file name.
 		downloadManager.execute(Integer.toString(trDO.getSize()), FileOperations.getQuranDatabaseDirectory(), trDO.getDbFileName());		
 	}
 
@@ -258,7 +258,7 @@ public class TranslationDownloadScreenActivity extends Activity{
 		 */
 		private static final int MAX_FILE_DOWNLOAD_SIZE = 4500; // KB
 		private static final int DOWNLOAD_BUFFER_SIZE = 16384; // Bytes		
-		private static final int MB_TO_KB = 1024;
+		private static final int KB_TO_BYTES = 1024;
 
 		// The translation this task downloads; the tapped row in trDO may change while it runs.
 		private final TranslationDO item;
@@ -280,29 +280,29 @@ public class TranslationDownloadScreenActivity extends Activity{
 		 * Downloading file in background thread
 		 * */
 		@Override
-		protected String doInBackground(String... f_url) {
+		protected String doInBackground(String... params) {
 
 			int count;
 
 			try {
 				// The file name is used both for the remote path and for the local file.
-				URL url = new URL(Constants.DB_FILES_URL +"/"+f_url[2]);
-				URLConnection conexion = url.openConnection();
+				URL url = new URL(Constants.DB_FILES_URL +"/"+params[2]);
+				URLConnection connection = url.openConnection();
 
-				// Size times MB_TO_KB, for example 3 gives 3072. With a size of 0, the progress
+				// Size times KB_TO_BYTES, for example 3 gives 3072. With a size of 0, the progress
 				// division throws ArithmeticException, and the catch below ends the download
 				// without marking it.
-				int lenghtOfFile = (Integer.parseInt(f_url[0]))*MB_TO_KB;
+				int lengthOfFile = (Integer.parseInt(params[0]))*KB_TO_BYTES;
 
-				if(lenghtOfFile < 0)
-					lenghtOfFile = MAX_FILE_DOWNLOAD_SIZE * 1024;
+				if(lengthOfFile < 0)
+					lengthOfFile = MAX_FILE_DOWNLOAD_SIZE * KB_TO_BYTES;
 
 				// Download the file
-				BufferedInputStream input = new BufferedInputStream(conexion.getInputStream());
+				BufferedInputStream input = new BufferedInputStream(connection.getInputStream());
 
 				// getDirectory returns the path with a trailing separator, so the file name can be
 				// appended directly.
-				File outFile = new File(getDirectory(f_url[1]) + f_url[2]);				
+				File outFile = new File(getDirectory(params[1]) + params[2]);				
 				FileOutputStream directoryStream 
 				= new FileOutputStream(outFile);
 				BufferedOutputStream output
@@ -323,7 +323,7 @@ public class TranslationDownloadScreenActivity extends Activity{
 					total += count;
 
 					// Percentage completed. Update progress bar with counter
-					publishProgress(""+(total*100/lenghtOfFile));
+					publishProgress(""+(total*100/lengthOfFile));
 					
 				}
 				
@@ -385,7 +385,7 @@ public class TranslationDownloadScreenActivity extends Activity{
 		 * After completing background task Dismiss the progress dialog
 		 * **/
 		@Override
-		protected void onPostExecute(String file_url) {
+		protected void onPostExecute(String result) {
 			// showDialog keeps and reuses the same dialog for this id, so the bar is reset to 0
 			// for the next download.
 			pDialog.setProgress(0);

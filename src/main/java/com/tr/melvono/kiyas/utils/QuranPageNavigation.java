@@ -55,9 +55,9 @@ public class QuranPageNavigation {
 	}
 
 	public static void openReadVersesScreen(Activity currentActivity) {
-		Intent readVersessScreen = new Intent(currentActivity,
+		Intent readVersesScreen = new Intent(currentActivity,
 				ReadVerseTabActivity.class);
-		currentActivity.startActivity(readVersessScreen);
+		currentActivity.startActivity(readVersesScreen);
 	}
 
 	public static void openBookmarksScreen(Activity currentActivity) {

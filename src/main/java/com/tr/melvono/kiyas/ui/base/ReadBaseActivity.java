@@ -97,7 +97,7 @@ public class ReadBaseActivity extends Activity {
 
 		case R.id.copy_context_menu_item:
 
-			copyVersetoClipboard(row);			
+			copyVerseToClipboard(row);			
 			break;
 
 		case R.id.bookmark_context_menu_item:
@@ -107,7 +107,7 @@ public class ReadBaseActivity extends Activity {
 			
 		case R.id.unbookmark_context_menu_item:
 
-			removeBoormark(row);			
+			removeBookmark(row);			
 			break;
 
 		case R.id.setlastreadpoint_context_menu_item:
@@ -155,7 +155,7 @@ public class ReadBaseActivity extends Activity {
 	 * The clipboard service is cast to a different class in each branch below.
 	 */
 	@SuppressLint("ServiceCast")
-	private void copyVersetoClipboard(AyahRow row) {
+	private void copyVerseToClipboard(AyahRow row) {
 
 		String copyText = getVerseText(row);
 
@@ -176,7 +176,7 @@ public class ReadBaseActivity extends Activity {
 		BookmarkDBHandler.getInstance().insertBookmark(row);
 	}
 	
-	private void removeBoormark(AyahRow row) {
+	private void removeBookmark(AyahRow row) {
 
 		BookmarkDBHandler.getInstance().removeBookmark(row);
 	}

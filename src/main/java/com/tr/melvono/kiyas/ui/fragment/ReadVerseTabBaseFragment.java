@@ -98,10 +98,10 @@ public class ReadVerseTabBaseFragment extends Fragment {
 					addBookmark(row);
 					break;
 				case R.id.unbookmark_context_menu_item:
-					removeBoormark(row);
+					removeBookmark(row);
 					break;
 				case R.id.copy_context_menu_item:
-					copyVersetoClipboard(row);
+					copyVerseToClipboard(row);
 					break;
 				case R.id.read_context_menu_item:
 					// Read and Compare differ only in the view mode passed; the surah and verse
@@ -160,7 +160,7 @@ public class ReadVerseTabBaseFragment extends Fragment {
 	}
 
 	@SuppressLint("NewApi")
-	private void copyVersetoClipboard(AyahRow row) {
+	private void copyVerseToClipboard(AyahRow row) {
 		String copyText = getVerseText(row);
 		// ClipData and android.content.ClipboardManager exist only from API 11, so older devices
 		// use the text-only clipboard. The version check is why NewApi is suppressed.
@@ -185,7 +185,7 @@ public class ReadVerseTabBaseFragment extends Fragment {
 	}
 
 	// Removes verse from the bookmarks
-	private void removeBoormark(AyahRow row) {
+	private void removeBookmark(AyahRow row) {
 		BookmarkDBHandler.getInstance().removeBookmark(row);
 	}
 
