@@ -54,7 +54,6 @@ public class InfoDBHandler extends DatabaseHandler {
 	}
 
 	private void removeOldInfoDatabases(String db_dir) {
-		List<String> file_names = new ArrayList<String>();
 		File f = new File(db_dir);
 		File[] files = f.listFiles();
 
@@ -202,8 +201,8 @@ public class InfoDBHandler extends DatabaseHandler {
 			object.setId(c.getInt(0));
 			object.setTranslator(c.getString(1));
 			object.setDbFileName(c.getString(2));
-			object.setActive(c.getInt(3) == 1 ? true : false);
-			object.setDownloaded(c.getInt(4) == 1 ? true : false);
+			object.setActive(c.getInt(3) == 1);
+			object.setDownloaded(c.getInt(4) == 1);
 			object.setSize(c.getInt(5));
 			list.add(object);
 

@@ -195,7 +195,6 @@ public class TranslationDownloadScreenActivity extends Activity{
 
 	private void downloadTranslation(TranslationDO trDO) {
 
-		downloadManager = null;
 		downloadManager = new DownloadFileFromURL(trDO);
 		// Argument order matters: doInBackground reads params[0] as the size, params[1] as the
 		// directory and params[2] as the file name.

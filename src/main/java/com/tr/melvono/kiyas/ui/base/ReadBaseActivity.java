@@ -77,8 +77,7 @@ public class ReadBaseActivity extends Activity {
 		AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
 		AyahRow row = _versesList.get(info.position);
 
-		int menuItemIndex = item.getItemId();
-		switch (menuItemIndex) {
+		switch (item.getItemId()) {
 
 		case R.id.read_context_menu_item:
 

@@ -105,7 +105,7 @@ public class ReadVerseTabActivity extends FragmentActivity {
 				// Stores the ayah of the first visible row: row n is ayah n below a basmala row,
 				// n + 1 without one. ReadVerseFragment turns it back into a list index.
 				QuranInfo.getInstance().setAyahNumber(
-						((int) mListView.getFirstVisiblePosition() + (QuranInfo.getInstance().hasBasmalaAyah() ? 0 : 1)));
+						mListView.getFirstVisiblePosition() + (QuranInfo.getInstance().hasBasmalaAyah() ? 0 : 1));
 				// Makes the rebuilt page of this sura scroll to the saved point.
 				QuranInfo.getInstance().setLastReadPointSelected(true);
 				// A new adapter rebuilds the pages with the newly chosen translation.

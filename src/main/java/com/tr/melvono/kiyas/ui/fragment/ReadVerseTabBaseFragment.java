@@ -91,9 +91,8 @@ public class ReadVerseTabBaseFragment extends Fragment {
 		if(getUserVisibleHint()){
 			AdapterView.AdapterContextMenuInfo info=(AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
 			AyahRow row = verseList.get(info .position);
-			int menuItemIndex = item.getItemId();
 
-			switch (menuItemIndex) {
+			switch (item.getItemId()) {
 				case R.id.bookmark_context_menu_item:
 					addBookmark(row);
 					break;
@@ -164,7 +163,7 @@ public class ReadVerseTabBaseFragment extends Fragment {
 		String copyText = getVerseText(row);
 		// ClipData and android.content.ClipboardManager exist only from API 11, so older devices
 		// use the text-only clipboard. The version check is why NewApi is suppressed.
-		if (Build.VERSION.SDK_INT < 11) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 			android.text.ClipboardManager clipboard =
 					(android.text.ClipboardManager)getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
 			clipboard.setText(copyText);

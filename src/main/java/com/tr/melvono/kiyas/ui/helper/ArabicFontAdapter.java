@@ -33,7 +33,7 @@ public class ArabicFontAdapter extends ArrayAdapter<ArabicFontDO> {
 		// must be a CheckedTextView for the cast below.
 		View mView = vi.inflate(id, null);
 
-		ArabicFontDO rowItem = (ArabicFontDO) getItem(position);
+		ArabicFontDO rowItem = getItem(position);
 	
 		CheckedTextView tv = (CheckedTextView) mView;
 		if (rowItem != null) {

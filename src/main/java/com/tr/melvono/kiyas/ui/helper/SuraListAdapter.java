@@ -36,7 +36,7 @@ public class SuraListAdapter extends ArrayAdapter<SuraRow> {
 			mView = vi.inflate(id, null);
 		}
 
-		SuraRow rowItem = (SuraRow) getItem(position);
+		SuraRow rowItem = getItem(position);
 
 		TextView title1 = (TextView) mView.findViewById(R.id.tv_sura_title1);
 		TextView title2 = (TextView) mView.findViewById(R.id.tv_sura_title2);

@@ -34,7 +34,7 @@ public class TranslationListAdapter extends ArrayAdapter<TranslationDO> {
 			mView = vi.inflate(id, null);
 		}
 
-		TranslationDO rowItem = (TranslationDO) getItem(position);
+		TranslationDO rowItem = getItem(position);
 
 		TextView text = (TextView) mView.findViewById(R.id.tv_translation_download);
 		if (rowItem != null) {
