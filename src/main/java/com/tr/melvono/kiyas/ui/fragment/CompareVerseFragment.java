@@ -110,10 +110,10 @@ public class CompareVerseFragment extends ReadVerseTabBaseFragment {
 
 			int suraNumber = QuranInfo.getInstance().getSuraNumber();
 
-			// Sura fatiha (1) & tawbah(9) is not having extra basmala verse,
-			// so mCurrentPage is the pager position plus one, however often the view is made
-			mCurrentPage = (suraNumber == 1 || suraNumber == 9) ? getArguments().getInt("current_page", 0) + 1
-					: mCurrentPage;
+			// Sura fatiha (1) & tawbah(9) is not having extra basmala verse, so there mCurrentPage
+			// is the pager position plus one, taken afresh however often the view is made
+			mCurrentPage = getArguments().getInt("current_page", 0)
+					+ (QuranInfo.getInstance().hasBasmalaAyah() ? 0 : 1);
 			// After the shift, page n shows ayah n. In sura 1, page 0 becomes ayah 1. If no
 			// translation is active, the cleared list stays empty.
 			for (TranslationDBHandler dbHandler : trDBList) {
